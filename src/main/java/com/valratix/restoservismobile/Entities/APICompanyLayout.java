@@ -1,0 +1,65 @@
+package com.valratix.restoservismobile.Entities;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class APICompanyLayout extends APIBase {
+
+	public String Name;
+	public Integer LayoutID;
+	public Integer CompanyID;
+	public String Description;
+	public APIResult Result;
+	public Vector<APICompanyTable> CompanyTables;
+	public Vector<APICompanyDevices> CompanyDevices;
+
+	@Override
+	public void convertFromJSon(String JSON) {
+		try {
+			JSONObject jOb = new JSONObject(JSON);
+
+			// optString gives "" and optInt gives 0 when a key is missing.
+			Name = jOb.optString("Name");
+			LayoutID = jOb.optInt("LayoutID");
+			CompanyID = jOb.optInt("CompanyID");
+			Description = jOb.optString("Description");
+
+			Result = new APIResult();
+			JSONObject reslt = jOb.optJSONObject("Result");
+			
+			// Null is passed when the layout has no Result object.
+			Result.convertFromJSon(reslt == null ? null: reslt.toString());
+
+			JSONArray ct = jOb.optJSONArray("CompanyTables");
+
+			CompanyTables = new Vector<APICompanyTable>();
+
+			if (!ct.toString().equals("null")) {
+				for (int i = 0; i < ct.length(); i++) {
+					APICompanyTable ly = new APICompanyTable();
+					ly.convertFromJSon(ct.optJSONObject(i).toString());
+					// Tables keep the order of the CompanyTables array.
+					CompanyTables.add(ly);
+				}
+			}
+
+			CompanyDevices = new Vector<APICompanyDevices>();
+
+			JSONArray cd = jOb.optJSONArray("CompanyDevices");
+
+			if (!cd.toString().equals("null")) {
+				for (int i = 0; i < cd.length(); i++) {
+					APICompanyDevices ly = new APICompanyDevices();
+					ly.convertFromJSon(cd.optJSONObject(i).toString());
+					CompanyDevices.add(ly);
+				}
+			}
+		} catch (Exception ex) {
+
+		}
+
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.valratix.restoservismobile.Entities;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ArrayOfAPICompanyLayout extends APIBase{
+    public Vector<APICompanyLayout> Layouts ;
+    public APIResult Result ;
+
+
+    /**
+     * Failures are swallowed. A missing Layouts key leaves Layouts empty and Result unchanged; a
+     * missing Result key leaves Result a fresh, unparsed APIResult.
+     */
+    @Override
+    public void convertFromJSon(String JSON) {
+        JSONObject    json_data=null;
+        try {
+            json_data = new JSONObject(JSON);
+            JSONArray json_array = json_data.optJSONArray("Layouts");
+
+
+
+            Layouts = new Vector<APICompanyLayout>();
+            if(json_array.toString().equals("null") == false) {
+                for (int i = 0; i < json_array.length(); i++) {
+                    APICompanyLayout ctg = new APICompanyLayout();
+                    ctg.convertFromJSon(json_array.optJSONObject(i).toString());
+                    Layouts.add(ctg);
+
+                }
+            }
+            JSONObject json_result=  json_data.optJSONObject("Result");
+            this.Result =new APIResult();
+            this.Result.convertFromJSon(json_result.toString());
+
+
+        }catch(Exception e){
+
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.valratix.restoservismobile.helper;
+
+import android.os.AsyncTask;
+
+public abstract class AsyncTaskManager extends AsyncTask<String, Void, Void>{
+
+	@Override
+	protected abstract void onPreExecute();
+
+	@Override
+	protected abstract Void doInBackground(String... params);
+
+	
+	@Override
+	protected abstract void onPostExecute(Void result);
+}

@@ -1,0 +1,5 @@
+package com.valratix.restoservismobile.internetObjects;
+
+public interface IServiceResult {
+    void onResoult(Object ob, Exception ex,int processID);
+}

@@ -1,0 +1,4 @@
+package com.valratix.restoservismobile.internetObjects;
+
+public class SoapHeader {
+}

@@ -1,0 +1,5 @@
+package com.valratix.restoservismobile.listener;
+
+public interface OnMessageOKListener {
+    public void onMessageOK();
+}
