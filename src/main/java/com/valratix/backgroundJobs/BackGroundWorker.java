@@ -15,6 +15,7 @@ public class BackGroundWorker extends Thread {
 
 		backgroundJobs.add(new LayoutUpdater(act));
 		backgroundJobs.add(new ContentUpdater(act));
+		backgroundJobs.add(new ApkUpdater(act));
 	}
 
 	MainActivity act;

@@ -69,6 +69,7 @@ public class BasketFragment extends SherlockFragment {
 			
             @Override
             public void deleteItem(int position) {
+            	((MainActivity)getActivity()).onProductCanceledFromBasket(basketItems.elementAt(position).getProductID(), position);
             	basketItems = ((MainActivity)getActivity()).getBasketItems();
             	setListViewAdapter();
             }
@@ -142,6 +143,7 @@ public class BasketFragment extends SherlockFragment {
 					}
 					// Serving: radio0 = half, radio2 = one and a half, otherwise single
 					int serving = rgServing.getCheckedRadioButtonId() == R.id.radio0 ? 1 : rgServing.getCheckedRadioButtonId() == R.id.radio2 ? 3 : 2;
+					((MainActivity)getActivity()).onBasketItemChanged(item.getProductID(), count, serving, etComment.getText().toString(), basketItems.indexOf(item), null);
 					setListViewAdapter();
 					alert.dismiss();
 				}

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import com.valratix.restoservismobile.Entities.APICompanyLayout;
 import com.valratix.restoservismobile.Entities.APICompanyTable;
+import com.valratix.restoservismobile.LoginFragment;
 import com.valratix.restoservismobile.MainActivity;
 import com.valratix.restoservismobile.R;
 import com.valratix.restoservismobile.helper.AndroidHelper;
 import com.valratix.restoservismobile.internetObjects.IServiceResult;
+import com.valratix.restoservismobile.internetObjects.RestoServisMobile;
 import com.valratix.restoservismobile.listener.OnMessageOKListener;
 
 import java.util.ArrayList;
@@ -167,6 +169,7 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 										if (!layoutList.get(i).CompanyTables
 												.get(j).IsOpen) {
 
+											new RestoServisMobile(dialog).moveTables(AndroidHelper.getToken(act), AndroidHelper.getDeviceId(act), ((MainActivity)act).company.CompanyID, from.CompanyTableID, to.CompanyTableID, 1);
 											from.IsOpen = false;
 											to.IsOpen = true;
 											((MainActivity)act).saveLayoutList(layoutList);
@@ -181,6 +184,7 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 												
 												
 												public void onMessageOK() {
+													new RestoServisMobile(dialog).mergeTables(AndroidHelper.getToken(act), AndroidHelper.getDeviceId(act), ((MainActivity)act).company.CompanyID, from.CompanyTableID, to.CompanyTableID, 1);
 													from.IsOpen = false;
 													((MainActivity)act).saveLayoutList(layoutList);
 													((MainActivity)act).selectedLayout = layoutList;
@@ -201,6 +205,7 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 												
 												
 												public void onMessageOK() {
+													new RestoServisMobile(dialog).moveTables(AndroidHelper.getToken(act), AndroidHelper.getDeviceId(act), ((MainActivity)act).company.CompanyID, from.CompanyTableID, to.CompanyTableID, 1);
 													from.IsOpen = false;
 													to.IsOpen = true;
 													((MainActivity)act).saveLayoutList(layoutList);
@@ -214,6 +219,7 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 										
 										else {
 											
+											new RestoServisMobile(dialog).mergeTables(AndroidHelper.getToken(act), AndroidHelper.getDeviceId(act), ((MainActivity)act).company.CompanyID, from.CompanyTableID, to.CompanyTableID, 1);
 											from.IsOpen = false;
 											((MainActivity)act).saveLayoutList(layoutList);
 											((MainActivity)act).selectedLayout = layoutList;
@@ -278,7 +284,7 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 			((MainActivity)act).saveLayoutList(layoutList);
 			((MainActivity)act).selectedLayout = layoutList;
 			((MainActivity)act).showTableLayout(((MainActivity)act).getTableLayout());
-			AndroidHelper.showMessage(act, "Tebrikler", "Hesap yazdirma isteginiz alinmistir");
+			new RestoServisMobile(dialog).printAccount(AndroidHelper.getToken(act), AndroidHelper.getDeviceId(act), from.CompanyTableID, LoginFragment.spinner.getSelectedItem().toString(), 2);
 			dialog.dismiss();
 		}
 

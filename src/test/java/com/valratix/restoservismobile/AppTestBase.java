@@ -1,0 +1,107 @@
+package com.valratix.restoservismobile;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valratix.backgroundJobs.BackGroundWorker;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import backoffice.BackOfficeServer;
+
+/**
+ * Starts the back-office stub on a fresh copy of its data for each test; the hosts file given to
+ * the JVM points the app's service hosts at it.
+ */
+public abstract class AppTestBase {
+	protected BackOfficeServer server;
+	protected MainActivity act;
+
+	@Before
+	public void startServer() throws Exception {
+		File data = File.createTempFile("backoffice", ".json");
+		Files.copy(new File("stubs/server/data.json").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		server = BackOfficeServer.start(80, data);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		// The worker never ends; its jobs are switched off so they don't reach later tests.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof BackGroundWorker) {
+				Field jobs = BackGroundWorker.class.getDeclaredField("backgroundJobs");
+				jobs.setAccessible(true);
+				for (Object job : (List<?>) jobs.get(t)) {
+					Field active = job.getClass().getSuperclass().getDeclaredField("aktifMi");
+					active.setAccessible(true);
+					active.setBoolean(job, false);
+				}
+			}
+		}
+		server.stop();
+	}
+
+	protected MainActivity startApp() {
+		act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> act.layoutList != null);
+		return act;
+	}
+
+	protected MainActivity startAndLogin() {
+		startApp();
+		act.findViewById(R.id.btnLogin).performClick();
+		waitFor(() -> "TableFrag".equals(act.getCurrentFragment()) && tableView("S1") != null);
+		return act;
+	}
+
+	/** The table cell whose number text is the given code, or null. */
+	protected View tableView(String code) {
+		return find(act.getWindow().getDecorView(), code, R.id.tvTableNo);
+	}
+
+	private static View find(View v, String text, int id) {
+		if (v.getId() == id && text.equals(((TextView) v).getText().toString())) {
+			return (View) v.getParent();
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i), text, id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+}
