@@ -14,6 +14,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -70,17 +71,26 @@ public abstract class AppTestBase {
 
 	/** The table cell whose number text is the given code, or null. */
 	protected View tableView(String code) {
-		return find(act.getWindow().getDecorView(), code, R.id.tvTableNo);
+		View number = find(act.getWindow().getDecorView(), R.id.tvTableNo, code);
+		return number == null ? null : (View) number.getParent();
 	}
 
-	private static View find(View v, String text, int id) {
-		if (v.getId() == id && text.equals(((TextView) v).getText().toString())) {
-			return (View) v.getParent();
+	protected MainActivity openTable(String code) {
+		startAndLogin();
+		tableView(code).performClick();
+		waitFor(() -> find(act.getWindow().getDecorView(), R.id.txtGridProductName, "Mercimek Çorbası") != null);
+		return act;
+	}
+
+	/** The view with this id and text under root, or null. */
+	protected static View find(View root, int id, String text) {
+		if (root.getId() == id && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
 		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i), text, id);
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), id, text);
 				if (found != null) {
 					return found;
 				}
@@ -89,10 +99,22 @@ public abstract class AppTestBase {
 		return null;
 	}
 
+	protected View find(int id, String text) {
+		return find(act.getWindow().getDecorView(), id, text);
+	}
+
+	protected String text(int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}

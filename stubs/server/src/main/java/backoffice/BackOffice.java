@@ -277,7 +277,9 @@ public class BackOffice {
 				.put("CompanyTableID", table.getInt("CompanyTableID")).put("CustomerCount", intOf(b.opt("CustomerCount")))
 				.put("ApprovedMemberID", intOf(b.opt("ApprovedMemberID"))).put("StatusTypeID", 1)
 				.put("MemberID", intOf(b.opt("MemberID"))).put("Amount", amount).put("DiscountAmount", BigDecimal.ZERO)
-				.put("DiscountRate", BigDecimal.ZERO).put("IsCompleted", false).put("BasketItems", new JSONArray())
+				.put("DiscountRate", BigDecimal.ZERO).put("IsCompleted", false)
+				// JSON null: APIBase's reflective parse fails on a Vector field but skips a null one, then reads Result.
+				.put("BasketItems", JSONObject.NULL)
 				.put("Result", result());
 	}
 
