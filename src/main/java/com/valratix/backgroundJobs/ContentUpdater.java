@@ -291,10 +291,10 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 							}
 
 						}
-						// A removal above may have emptied this list, in which case get(i) is
-						// skipped.
+						// A removal above may have shortened this list past i, in which case
+						// get(i) is skipped.
 						if (categoriesToUpdate.get(j).Products.ProductList
-								.size() == 0) {
+								.size() <= i) {
 							continue;
 						}
 						// Fields are copied onto the listed object rather than replacing it, so
