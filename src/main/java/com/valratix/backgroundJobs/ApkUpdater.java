@@ -3,6 +3,7 @@ package com.valratix.backgroundJobs;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.valratix.restoservismobile.helper.AndroidHelper;
 import com.valratix.restoservismobile.internetObjects.ConnectService;
@@ -44,11 +45,11 @@ public class ApkUpdater extends BaseUpdater implements IServiceResult {
 				final String currentVersion = getVersionName(act);
 				final String nextVersion = ob.optString("AppVersionCode");
 				if (!nextVersion.equals(currentVersion)) {
+					final int apkSize = Integer.parseInt(ob
+							.optString("ApkSize"));
 					// Clearing aktifMi stops the worker from polling again, so the dialog is
 					// offered at most once per instance.
 					aktifMi = false;
-					final int apkSize = Integer.parseInt(ob
-							.optString("ApkSize"));
 					// The check is started from the background worker, so the dialog is posted to
 					// the UI thread.
 					act.runOnUiThread(new Runnable() {
@@ -64,6 +65,7 @@ public class ApkUpdater extends BaseUpdater implements IServiceResult {
 				}
 
 			} catch (Exception e) {
+				Log.e("ApkUpdater", object.toString(), e);
 			}
 		}
 

@@ -42,8 +42,10 @@ public class BackGroundWorker extends Thread {
 
 				}
 				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
-				Log.d("", "");
+				Log.e("BackGroundWorker", "", e);
 			}
 
 		}

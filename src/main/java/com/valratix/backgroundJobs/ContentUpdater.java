@@ -11,6 +11,7 @@ import com.valratix.restoservismobile.internetObjects.ConnectService;
 import com.valratix.restoservismobile.internetObjects.IServiceResult;
 import com.valratix.restoservismobile.internetObjects.SoapInfo;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -82,8 +83,8 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 					JSONObject guncelleme = guncellemeler.getJSONObject(i);
 					int sonRevisyon = guncelleme.optInt("EntityUpdateRevisionID");
 					// The stored revision only moves forward, and it is raised before the entry is
-					// applied. An entry whose handler throws ends the loop and is not fetched
-					// again.
+					// applied. An entry whose handler throws is logged and skipped, and is not
+					// fetched again.
 					if (AndroidHelper.getLastRevisionID(ac) < sonRevisyon) {
 						AndroidHelper.setLastRevisionID(ac, sonRevisyon);
 					}
@@ -92,22 +93,26 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 					String islem = guncelleme.optString("RevisionType");
 					// EntityName also names the key of the nested object holding the entity data.
 					// Unknown names are ignored.
-					if (guncellenenNesne.equals("ProductCategory")) {
-						kategoriGuncelle(islem,
-								guncelleme.optJSONObject(guncellenenNesne));
+					try {
+						if (guncellenenNesne.equals("ProductCategory")) {
+							kategoriGuncelle(islem,
+									guncelleme.optJSONObject(guncellenenNesne));
 
-					} else if (guncellenenNesne.equals("Product")) {
-						urunGuncelle(islem,
-								guncelleme.optJSONObject(guncellenenNesne));
+						} else if (guncellenenNesne.equals("Product")) {
+							urunGuncelle(islem,
+									guncelleme.optJSONObject(guncellenenNesne));
 
-					} else if (guncellenenNesne.equals("Company")) {
-						companyGuncelle(islem,
-								guncelleme.optJSONObject(guncellenenNesne));
+						} else if (guncellenenNesne.equals("Company")) {
+							companyGuncelle(islem,
+									guncelleme.optJSONObject(guncellenenNesne));
+						}
+					} catch (Exception e) {
+						Log.e("ContentUpdater", guncelleme.toString(), e);
 					}
 
 				}
 			} catch (Exception e) {
-				Log.d("", "");
+				Log.e("ContentUpdater", object.toString(), e);
 			}
 		}
 
@@ -167,7 +172,7 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 		product.convertFromJSon(productJson.toString());
 
 		// Collects the categories whose list already holds this product ID, plus the categories
-		// with no list whose ID appears in the product's category string.
+		// with no list whose ID is one of the product's category IDs.
 		Vector<APICategory> categoriesToUpdate = new Vector<APICategory>();
 		String[] productCategoryIDs = product.ProductCategoryIDs.split(",");
 		for (APICategory cat : ac.categories) {
@@ -182,7 +187,7 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 
 			for (int i = 0; i < productSize; i++) {
 				if (cat.Products.ProductList == null) {
-					if (product.ProductCategoryIDs.contains(cat.CategoryID
+					if (Arrays.asList(productCategoryIDs).contains(cat.CategoryID
 							.toString())) {
 						categoriesToUpdate.add(cat);
 						break;
@@ -199,11 +204,15 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 			}
 		}
 		// If no category holds the product yet, it is appended to every category whose ID exactly
-		// equals one of its comma-separated IDs.
+		// equals one of its comma-separated IDs. Otherwise a collected category with no list gets
+		// one holding the product, and one that already holds it keeps it once.
 		if (ISLEM.equals("add")) {
 			if (categoriesToUpdate.size() > 0) {
 				for (int i = 0; i < categoriesToUpdate.size(); i++) {
-					categoriesToUpdate.get(i).Products.ProductList.add(product);
+					if (categoriesToUpdate.get(i).Products.ProductList == null) {
+						categoriesToUpdate.get(i).Products.ProductList = new Vector<APIProduct>();
+						categoriesToUpdate.get(i).Products.ProductList.add(product);
+					}
 				}
 			} else {
 				for (int i = 0; i < productCategoryIDs.length; i++) {
@@ -240,7 +249,7 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 							for (int k = 0; k < productCategoryIDs.length; k++) {
 								if (AndroidHelper
 										.isNullOrEmpty(productCategoryIDs[k])
-										|| !oldProduct.ProductCategoryIDs
+										|| !Arrays.asList(oldProductCategoryIDs)
 												.contains(productCategoryIDs[k])) {
 									for (APICategory cat : ac.categories) {
 										if (!AndroidHelper
@@ -266,14 +275,14 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 						// remove the product from categories it no longer belongs to
 						for (int k = 0; k < oldProductCategoryIDs.length; k++) {
 							if (AndroidHelper.isNullOrEmpty(oldProductCategoryIDs[k])
-									|| !product.ProductCategoryIDs
+									|| !Arrays.asList(productCategoryIDs)
 											.contains(oldProductCategoryIDs[k])) {
 								for (APICategory cat : ac.categories) {
 									if (!AndroidHelper.isNullOrEmpty(oldProductCategoryIDs[k])) {
 										if (cat.CategoryID == Integer
 												.parseInt(oldProductCategoryIDs[k])) {
-											for (int y = 0; y < cat.Products.ProductList
-													.size(); y++) {
+											for (int y = 0; cat.Products.ProductList != null
+													&& y < cat.Products.ProductList.size(); y++) {
 												if (oldProduct.ProductID
 														.equals(cat.Products.ProductList
 																.get(y).ProductID)) {
@@ -364,7 +373,7 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 		} else if (ISLEM.equals("remove")) {
 			// Removes the first entry with this ID from every category.
 			for (APICategory cat : ac.categories) {
-				for (int y = 0; y < cat.Products.ProductList.size(); y++) {
+				for (int y = 0; cat.Products.ProductList != null && y < cat.Products.ProductList.size(); y++) {
 					if (product.ProductID
 							.equals(cat.Products.ProductList.get(y).ProductID)) {
 						cat.Products.ProductList.remove(y);

@@ -92,6 +92,8 @@ public class MainActivity extends SherlockFragmentActivity implements IServiceRe
 		}
 
 		showFragment(new LoginFragment());
+		// A re-created activity starts over at login: fragments restored from its saved state go at once.
+		getSupportFragmentManager().executePendingTransactions();
 		new RestoServisMobile(this).getDeviceToken(AndroidHelper.getDeviceId(this), PROCESS_TOKEN);
 	}
 
@@ -220,6 +222,15 @@ public class MainActivity extends SherlockFragmentActivity implements IServiceRe
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The background jobs end with the activity.
+		if (backGroundWorker != null) {
+			backGroundWorker.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	public void setCurrentFragment(String currentFragment) {

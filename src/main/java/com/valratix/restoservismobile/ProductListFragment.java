@@ -95,6 +95,9 @@ public class ProductListFragment extends SherlockFragment {
 
 	LinearLayout prodListMainLayout;
 
+	public ProductListFragment() {
+	}
+
 	/**
 	 * The activity is kept for building views and for basket lookups; this constructor leaves
 	 * tempOrders null, so the previous-orders panel stays hidden.

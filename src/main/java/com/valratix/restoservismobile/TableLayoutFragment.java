@@ -40,6 +40,9 @@ public class TableLayoutFragment extends SherlockFragment {
 	private int totalCount;
 	private GridView gridView;
 
+	public TableLayoutFragment() {
+	}
+
 	public TableLayoutFragment(Activity act, Vector<APICompanyLayout> tableLayout) {
 		this.act = act;
 		this.tableLayout = tableLayout;

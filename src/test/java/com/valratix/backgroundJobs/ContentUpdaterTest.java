@@ -1,6 +1,7 @@
 package com.valratix.backgroundJobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -74,6 +75,41 @@ public class ContentUpdaterTest extends AppTestBase {
 		// Nothing new: the stored revision stays.
 		updater.process();
 		assertEquals(4, AndroidHelper.getLastRevisionID(act));
+	}
+
+	@Test
+	public void categoriesWithNoListAndIdsWithinOtherIdsTakeTheRightChangesAndEveryChangeOfThePassIsApplied()
+			throws Exception {
+		startApp();
+		ContentUpdater updater = new ContentUpdater(act);
+		updater.process();
+		category(1).Products.ProductList = null;
+		category(4).Products.ProductList = null;
+
+		server.admin("{\"EntityName\":\"ProductCategory\",\"RevisionType\":\"add\",\"ProductCategory\":{\"CategoryID\":12,\"Name\":\"Izgara\"}}");
+		server.admin("{\"EntityName\":\"Product\",\"RevisionType\":\"add\",\"Product\":{\"ProductID\":9,\"ProductCategoryIDs\":\"12\"}}");
+		server.admin("{\"EntityName\":\"Product\",\"RevisionType\":\"add\",\"Product\":{\"ProductID\":10,\"ProductCategoryIDs\":\"4\"}}");
+		server.admin("{\"EntityName\":\"Product\",\"RevisionType\":\"update\",\"Product\":{\"ProductID\":5,\"ProductCategoryIDs\":\"12\"}}");
+		server.admin("{\"EntityName\":\"Product\",\"RevisionType\":\"update\",\"Product\":{\"ProductID\":7,\"ProductCategoryIDs\":\"3,1\"}}");
+		server.admin("{\"EntityName\":\"Product\",\"RevisionType\":\"remove\",\"Product\":{\"ProductID\":8}}");
+		updater.process();
+		assertEquals(1, category(1).Products.ProductList.size());
+		assertNotNull(product(12, 9));
+		assertNotNull(product(4, 10));
+		assertNull(product(2, 5));
+		assertNotNull(product(12, 5));
+		assertNull(act.getProduct(8));
+
+		// A list that went missing under an old category of the product.
+		category(1).Products.ProductList = null;
+		server.admin("{\"EntityName\":\"Product\",\"RevisionType\":\"update\",\"Product\":{\"ProductID\":7,\"ProductCategoryIDs\":\"3\",\"ListPrice\":35}}");
+		updater.process();
+		assertEquals(35, product(3, 7).ListPrice.intValue());
+
+		// The same add again, as after a start that loaded the product already: no second entry.
+		AndroidHelper.setLastRevisionID(act, 2);
+		updater.process();
+		assertEquals(1, category(4).Products.ProductList.size());
 	}
 
 	private APICategory category(int id) {

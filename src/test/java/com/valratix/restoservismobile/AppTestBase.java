@@ -11,16 +11,15 @@ import android.widget.TextView;
 import com.valratix.backgroundJobs.BackGroundWorker;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backoffice.BackOfficeServer;
 
@@ -31,6 +30,7 @@ import backoffice.BackOfficeServer;
 public abstract class AppTestBase {
 	protected BackOfficeServer server;
 	protected MainActivity act;
+	protected ActivityController<MainActivity> controller;
 
 	@Before
 	public void startServer() throws Exception {
@@ -41,23 +41,18 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() throws Exception {
-		// The worker never ends; its jobs are switched off so they don't reach later tests.
+		// Workers of activities that are not destroyed end here, so they don't reach later tests.
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t instanceof BackGroundWorker) {
-				Field jobs = BackGroundWorker.class.getDeclaredField("backgroundJobs");
-				jobs.setAccessible(true);
-				for (Object job : (List<?>) jobs.get(t)) {
-					Field active = job.getClass().getSuperclass().getDeclaredField("aktifMi");
-					active.setAccessible(true);
-					active.setBoolean(job, false);
-				}
+				t.interrupt();
 			}
 		}
 		server.stop();
 	}
 
 	protected MainActivity startApp() {
-		act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		act = controller.get();
 		waitFor(() -> act.layoutList != null);
 		return act;
 	}

@@ -19,7 +19,7 @@ public class APIActivityList extends APIBase {
 			JSONObject ob = new JSONObject(JSON);
 
 			JSONArray ja = ob.optJSONArray("Activities");
-			for (int i = 0; i < ja.length(); i++) {
+			for (int i = 0; ja != null && i < ja.length(); i++) {
 				APIActivity activity = new APIActivity();
 				activity.convertFromJSon(ja.optJSONObject(i).toString());
 				this.allActivities.add(activity);

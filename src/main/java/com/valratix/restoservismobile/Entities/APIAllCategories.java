@@ -21,7 +21,7 @@ public class APIAllCategories extends APIBase {
 			// Rebuilt on every call; categories keep the order of CategoryList.
 			AllCategories = new Vector<APICategory>();
 
-			if (!ct.toString().equals("null")) {
+			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
 					APICategory ly = new APICategory();
 					ly.convertFromJSon(ct.optJSONObject(i).toString());
@@ -32,13 +32,13 @@ public class APIAllCategories extends APIBase {
 			JSONObject res = ob.optJSONObject("Result");
 
 			Result = new APIResult();
-			Result.convertFromJSon(res.toString());
+			Result.convertFromJSon(res == null ? null : res.toString());
 
 			// optInt yields 0 when TotalCategoryCount is absent or not numeric.
 			this.TotalCategoryCount = ob.optInt("TotalCategoryCount");
 
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
 		}
 
 	}

@@ -21,7 +21,7 @@ public class APIAllProducts extends APIBase {
 
 			AllProducts = new Vector<APIProduct>();
 
-			if (!ct.toString().equals("null")) {
+			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
 					APIProduct ly = new APIProduct();
 					ly.convertFromJSon(ct.optJSONObject(i).toString());

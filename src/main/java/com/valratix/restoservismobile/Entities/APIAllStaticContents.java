@@ -20,7 +20,7 @@ public class APIAllStaticContents extends APIBase {
 			// Rebuilt on every call; contents keep the order of ContentList.
 			AllContents = new Vector<APIStaticContents>();
 
-			if (!ct.toString().equals("null")) {
+			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
 					APIStaticContents ly = new APIStaticContents();
 					ly.convertFromJSon(ct.optJSONObject(i).toString());

@@ -4,6 +4,7 @@ import com.valratix.restoservismobile.helper.AndroidHelper;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -67,8 +68,8 @@ public abstract class APIBase implements Serializable {
 				Field[] fields = this.getClass().getDeclaredFields();
 
 				for (Field field : fields) {
-					// A JSON null, or the literal string "null", clears the field.
-					if (obje.opt(field.getName()).toString().equals("null")) {
+					// A missing key, a JSON null, or the literal string "null", clears the field.
+					if (String.valueOf(obje.opt(field.getName())).equals("null")) {
 						field.set(this, null);
 						continue;
 					}
@@ -120,16 +121,20 @@ public abstract class APIBase implements Serializable {
 
 						}
 
-						Vector b = (Vector) field.getType().getConstructors()[0]
+						Vector b = (Vector) field.getType().getConstructor()
 								.newInstance();
 
 						JSONArray arr = obje.optJSONArray(field.getName());
+						// Items are built as the Vector's declared element type.
+						Class itemType = (Class) ((ParameterizedType) field.getGenericType())
+								.getActualTypeArguments()[0];
 
 						for (int i = 0; i < arr.length(); i++) {
-							APICompanyLayout ly = new APICompanyLayout();
+							APIBase ly = (APIBase) itemType.getConstructor().newInstance();
 							ly.convertFromJSon(arr.optJSONObject(i).toString());
 							b.add(ly);
 						}
+						field.set(this, b);
 
 					} else {
 

@@ -31,9 +31,10 @@ public class APIBasket extends APIBase {
 			ob = super.toJson();
 			JSONArray jBasketItems = new JSONArray(); 
 			
-			for (APIBasketItem item : this.BasketItems) {
+			// A basket with no items list sends an empty array.
+			for (int i = 0; this.BasketItems != null && i < this.BasketItems.size(); i++) {
 				// Each item goes through its own toJson, so items use the same reflective rules.
-				jBasketItems.put(new JSONObject(item.toJson().toString()));
+				jBasketItems.put(new JSONObject(this.BasketItems.get(i).toJson().toString()));
 			}
 			ob.put("APIBasketItems", jBasketItems);
 		} catch (Exception ex) {

@@ -18,7 +18,7 @@ public class APICompanyAllLayouts extends APIBase {
 
 			Layouts = new Vector<APICompanyLayout>();
 
-			if (!ct.toString().equals("null")) {
+			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
 					APICompanyLayout ly = new APICompanyLayout();
 					ly.convertFromJSon(ct.optJSONObject(i).toString());

@@ -36,7 +36,7 @@ public class APICompanyLayout extends APIBase {
 
 			CompanyTables = new Vector<APICompanyTable>();
 
-			if (!ct.toString().equals("null")) {
+			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
 					APICompanyTable ly = new APICompanyTable();
 					ly.convertFromJSon(ct.optJSONObject(i).toString());
@@ -49,7 +49,7 @@ public class APICompanyLayout extends APIBase {
 
 			JSONArray cd = jOb.optJSONArray("CompanyDevices");
 
-			if (!cd.toString().equals("null")) {
+			if (cd != null && !cd.toString().equals("null")) {
 				for (int i = 0; i < cd.length(); i++) {
 					APICompanyDevices ly = new APICompanyDevices();
 					ly.convertFromJSon(cd.optJSONObject(i).toString());

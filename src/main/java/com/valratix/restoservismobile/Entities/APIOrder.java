@@ -65,10 +65,10 @@ public class APIOrder extends APIBase {
 			this.PaymentType = ob.optString("PaymentType");
 			this.Region = ob.optString("Region");
 			this.StatusTypeID = ob.optInt("StatusTypeID");
-			// The values' text is parsed, so a fee of 12.5 becomes a BigDecimal with scale 1; both
-			// keys must hold numbers.
-			this.TotalEarnedScore = new BigDecimal(ob.optString("TotalEarnedScore"));
-			this.TotalFee = new BigDecimal(ob.optString("TotalFee"));
+			// The values' text is parsed, so a fee of 12.5 becomes a BigDecimal with scale 1; a
+			// missing or null value stays null.
+			this.TotalEarnedScore = ob.isNull("TotalEarnedScore") ? null : new BigDecimal(ob.optString("TotalEarnedScore"));
+			this.TotalFee = ob.isNull("TotalFee") ? null : new BigDecimal(ob.optString("TotalFee"));
 			this.TxnRefNumber = ob.optString("TxnRefNumber");
 			
 			JSONArray ct = ob.optJSONArray("OrderProducts");
@@ -76,7 +76,7 @@ public class APIOrder extends APIBase {
 			// Rebuilt on every call; products keep the order of OrderProducts.
 			this.OrderProducts = new Vector<APIOrderProduct>();
 
-			if (!ct.toString().equals("null")) {
+			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
 					APIOrderProduct ly = new APIOrderProduct();
 					ly.convertFromJSon(ct.optJSONObject(i).toString());

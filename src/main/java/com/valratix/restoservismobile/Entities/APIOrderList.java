@@ -19,7 +19,7 @@ public class APIOrderList extends APIBase {
 
 			JSONArray ja = ob.optJSONArray("OrderList");
 
-			if (!ja.toString().equals("null")) {
+			if (ja != null && !ja.toString().equals("null")) {
 				this.AllOrders = new Vector<APIOrder>();
 
 				for (int i = 0; i < ja.length(); i++) {
@@ -32,7 +32,8 @@ public class APIOrderList extends APIBase {
 
 			JSONObject res = ob.optJSONObject("Result");
 			this.Result = new APIResult();
-			this.Result.convertFromJSon(res.toString());
+			this.Result.convertFromJSon(res == null ? null : res.toString());
+			this.TotalOrderCount = ob.optInt("TotalOrderCount");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -25,22 +25,26 @@ public class APIOrderProduct extends APIBase {
 			JSONObject ob = new JSONObject(JSON);
 			this.CurrencyID = ob.optInt("CurrencyID");
 			this.OrderProductID = ob.optInt("OrderProductID");
-			this.DiscountRate = new BigDecimal(ob.optString("DiscountRate"));
-			this.EarnedScore = new BigDecimal(ob.optString("EarnedScore"));
+			// A missing or null amount stays null.
+			this.DiscountRate = ob.isNull("DiscountRate") ? null : new BigDecimal(ob.optString("DiscountRate"));
+			this.EarnedScore = ob.isNull("EarnedScore") ? null : new BigDecimal(ob.optString("EarnedScore"));
 			this.OrderID = ob.optInt("OrderID");
-			this.DiscountAmount = new BigDecimal(ob.optString("DiscountAmount"));
-			this.Price = new BigDecimal(ob.optString("Price"));
+			this.DiscountAmount = ob.isNull("DiscountAmount") ? null : new BigDecimal(ob.optString("DiscountAmount"));
+			this.Price = ob.isNull("Price") ? null : new BigDecimal(ob.optString("Price"));
 
 			JSONObject prod = ob.optJSONObject("Product");
 
 			this.Product = new APIProduct();
-			// Product is always replaced; null is passed when the JSON has no Product.
-			this.Product.convertFromJSon(prod == null ? null : prod.toString());
+			// Product is always replaced; it stays empty when the JSON has no Product.
+			if (prod != null) {
+				this.Product.convertFromJSon(prod.toString());
+			}
 
 			this.ProductID = ob.optInt("ProductID");
 			this.ProductTypeID = ob.optInt("ProductTypeID");
 			// Quantity is an Integer here, so optInt turns 1.5 into 1 and a missing value into 0.
 			this.Quantity = ob.optInt("Quantity");
+			this.ServingNo = ob.optInt("ServingNo");
 
 			JSONObject res = ob.optJSONObject("Result");
 			this.Result = new APIResult();

@@ -13,8 +13,7 @@ public class ArrayOfAPIActivityTypes extends APIBase {
     public APIResult Result;
 
     /**
-     * Any failure is swallowed. A missing list key throws before Result is touched, leaving
-     * activityTypes empty and Result unchanged.
+     * Any failure is swallowed. A missing list key leaves activityTypes empty.
      */
     @Override
     public void convertFromJSon(String JSON) {
@@ -26,7 +25,7 @@ public class ArrayOfAPIActivityTypes extends APIBase {
             jsonArray = jsonObject.optJSONArray("list");
             activityTypes = new Vector<>();
 
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 ActivityType a = new ActivityType();
                 a.convertFromJSon(jsonArray.get(i).toString());
                 activityTypes.add(a);

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Category page from the server. Every parse failure is swallowed, so a missing CategoryList
- * leaves AllCategories empty and Result and TotalCategoryCount unchanged.
+ * Category page from the server. A missing CategoryList leaves AllCategories empty; other parse
+ * failures are swallowed.
  */
 public class ArrayOfAPICategories extends APIBase {
     public Vector<APICategory> AllCategories;
@@ -27,7 +27,7 @@ public class ArrayOfAPICategories extends APIBase {
 
 
             AllCategories = new Vector<APICategory>();
-            if(json_array.toString().equals("null") == false) {
+            if(json_array != null && json_array.toString().equals("null") == false) {
                 for (int i = 0; i < json_array.length(); i++) {
                     APICategory ctg = new APICategory();
                     ctg.convertFromJSon(json_array.optJSONObject(i).toString());
@@ -37,8 +37,7 @@ public class ArrayOfAPICategories extends APIBase {
             }
             JSONObject json_result=  json_data.optJSONObject("Result");
             Result =new APIResult();
-            // With no Result key this throws, so TotalCategoryCount is not read.
-            Result.convertFromJSon(json_result.toString());
+            Result.convertFromJSon(json_result == null ? null : json_result.toString());
             // optInt yields 0 when the key is absent.
             this.TotalCategoryCount =json_data.optInt("TotalCategoryCount");
 

@@ -11,8 +11,8 @@ public class ArrayOfAPICompanyLayout extends APIBase{
 
 
     /**
-     * Failures are swallowed. A missing Layouts key leaves Layouts empty and Result unchanged; a
-     * missing Result key leaves Result a fresh, unparsed APIResult.
+     * Failures are swallowed. A missing Layouts key leaves Layouts empty; a missing Result key
+     * leaves Result a fresh, unparsed APIResult.
      */
     @Override
     public void convertFromJSon(String JSON) {
@@ -24,7 +24,7 @@ public class ArrayOfAPICompanyLayout extends APIBase{
 
 
             Layouts = new Vector<APICompanyLayout>();
-            if(json_array.toString().equals("null") == false) {
+            if(json_array != null && json_array.toString().equals("null") == false) {
                 for (int i = 0; i < json_array.length(); i++) {
                     APICompanyLayout ctg = new APICompanyLayout();
                     ctg.convertFromJSon(json_array.optJSONObject(i).toString());

@@ -16,8 +16,7 @@ public class ArrayOfAPIProducts extends APIBase {
      */
     public Integer categoryId;
     /**
-     * Only JSONException is caught: a missing ProductList key throws NullPointerException to the
-     * caller, with ProductList already reset to empty.
+     * A missing ProductList key leaves ProductList empty.
      */
     @Override
     public void convertFromJSon(String JSON) {
@@ -31,7 +30,7 @@ public class ArrayOfAPIProducts extends APIBase {
 
             ProductList = new Vector<>();
 
-            if(jsonArray.toString().equals("null") == false) {
+            if(jsonArray != null && jsonArray.toString().equals("null") == false) {
 
                 for (int i = 0; i < jsonArray.length() ; i++) {
                     APIProduct a = new APIProduct();

@@ -10,8 +10,8 @@ public class ArrayOfAPIStaticContent extends APIBase {
     public APIResult Result ;
 
     /**
-     * Failures are swallowed. A missing ContentList leaves AllContents empty and Result unchanged;
-     * a missing Result key leaves Result a fresh, unparsed APIResult.
+     * Failures are swallowed. A missing ContentList leaves AllContents empty; a missing Result key
+     * leaves Result a fresh, unparsed APIResult.
      */
     @Override
     public void convertFromJSon(String JSON) {
@@ -23,7 +23,7 @@ public class ArrayOfAPIStaticContent extends APIBase {
 
 
             AllContents = new Vector<APIContent>();
-            if(json_array.toString().equals("null") == false) {
+            if(json_array != null && json_array.toString().equals("null") == false) {
                 for (int i = 0; i < json_array.length(); i++) {
                     APIContent content = new APIContent();
                     content.convertFromJSon(json_array.optJSONObject(i).toString());

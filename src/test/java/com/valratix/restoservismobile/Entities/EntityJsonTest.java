@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Vector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public class EntityJsonTest {
 		assertEquals(new Date(124, 2, 6, 9, 10, 11), content.ModifiedDate);
 		assertEquals("P", content.PageName);
 		assertEquals(Integer.valueOf(5), content.Result.EntityID);
-		assertNull(content.Result.Message);
+		assertEquals("m", content.Result.Message);
 
 		JSONObject json = content.toJson();
 		assertEquals("05.03.2024 14:30", json.get("Created"));
@@ -37,16 +36,20 @@ public class EntityJsonTest {
 	}
 
 	@Test
-	public void basketItemParseStopsAtFirstMissingKeyAndBasketJsonCarriesItems() throws Exception {
-		APIBasketItem item = new APIBasketItem();
-		item.convertFromJSon("{'BasketItemID':1,'BasketID':2,'ProductID':3,'Quantity':2.5,'TotalPrice':9}");
+	public void basketWithItemsIsReadPastMissingKeysAndWrittenWithOrWithoutItems() throws Exception {
+		APIBasket parsed = new APIBasket();
+		parsed.convertFromJSon("{'BasketID':1,'CompanyTableID':4,'IsCompleted':false,"
+				+ "'BasketItems':[{'BasketItemID':1,'BasketID':2,'ProductID':3,'Quantity':2.5,'TotalPrice':9}]}");
+		assertEquals(Integer.valueOf(4), parsed.CompanyTableID);
+		assertEquals(Boolean.FALSE, parsed.IsCompleted);
+		APIBasketItem item = parsed.BasketItems.get(0);
 		assertEquals(new BigDecimal("2.5"), item.Quantity);
-		assertNull(item.TotalPrice);
+		assertNull(item.Price);
+		assertEquals(new BigDecimal("9"), item.TotalPrice);
 
 		APIBasket basket = new APIBasket();
 		basket.CompanyTableID = 4;
-		basket.BasketItems = new Vector<APIBasketItem>();
-		basket.BasketItems.add(item);
+		basket.BasketItems = parsed.BasketItems;
 		JSONObject json = basket.toJson();
 		assertEquals(4, json.get("CompanyTableID"));
 		assertEquals("null", json.get("OrderID"));
@@ -56,7 +59,45 @@ public class EntityJsonTest {
 		assertEquals(3, items.getJSONObject(0).getInt("ProductID"));
 
 		basket.BasketItems = null;
-		assertNull(basket.toJson());
+		assertEquals(0, basket.toJson().getJSONArray("APIBasketItems").length());
+	}
+
+	@Test
+	public void listsAndOrdersWithoutTheirListOrAmountKeysKeepTheRest() {
+		String result = "'Result':{'IsSuccess':true}";
+		APIAllCategories categories = new APIAllCategories();
+		categories.convertFromJSon("{" + result + ",'TotalCategoryCount':0}");
+		assertEquals(0, categories.AllCategories.size());
+		assertEquals(Boolean.TRUE, categories.Result.IsSuccess);
+		APIAllProducts products = new APIAllProducts();
+		products.convertFromJSon("{" + result + "}");
+		assertEquals(Boolean.TRUE, products.Result.IsSuccess);
+		ArrayOfAPIProducts categoryProducts = new ArrayOfAPIProducts();
+		categoryProducts.convertFromJSon("{" + result + "}");
+		assertEquals(Boolean.TRUE, categoryProducts.Result.IsSuccess);
+		APIActivityList activities = new APIActivityList();
+		activities.convertFromJSon("{" + result + "}");
+		assertEquals(Boolean.TRUE, activities.Result.IsSuccess);
+		APICompanyAllLayouts layouts = new APICompanyAllLayouts();
+		layouts.convertFromJSon("{" + result + "}");
+		assertEquals(Boolean.TRUE, layouts.Result.IsSuccess);
+		APIAllStaticContents contents = new APIAllStaticContents();
+		contents.convertFromJSon("{" + result + "}");
+		assertEquals(Boolean.TRUE, contents.Result.IsSuccess);
+		APICompanyLayout layout = new APICompanyLayout();
+		layout.convertFromJSon("{'Name':'Bahçe','CompanyDevices':[{}]}");
+		assertEquals(1, layout.CompanyDevices.size());
+
+		APIOrderList orders = new APIOrderList();
+		orders.convertFromJSon("{" + result + "}");
+		assertEquals(Boolean.TRUE, orders.Result.IsSuccess);
+		orders.convertFromJSon("{'OrderList':[{'OrderID':5,'TotalFee':12.5},{'OrderID':6,'OrderProducts':"
+				+ "[{'ProductID':3,'Quantity':2,'Price':180,'EarnedScore':null}]}]}");
+		assertEquals(new BigDecimal("12.5"), orders.AllOrders.get(0).TotalFee);
+		APIOrderProduct ordered = orders.AllOrders.get(1).OrderProducts.get(0);
+		assertEquals(new BigDecimal("180"), ordered.Price);
+		assertNull(ordered.EarnedScore);
+		assertEquals(Integer.valueOf(2), ordered.Quantity);
 	}
 
 	@Test
