@@ -62,29 +62,38 @@ public class PreviousOrderListAdapter extends ArrayAdapter<APITempOrders> {
 		}
 		
 		APITempOrders order = tempOrders.get(position);
+		// A reused row is cleared where this order has no value.
 		if (!AndroidHelper.isNullOrEmpty(order.ProductName))
 			viewHolder.lblProdName.setText(order.ProductName);
+		else
+			viewHolder.lblProdName.setText("");
 		// Quantity is unboxed for this compare.
 		if (order.Quantity != 0)
 			viewHolder.lblProdCount.setText(order.Quantity.toString());
+		else
+			viewHolder.lblProdCount.setText("");
 		// Prices are shown as the raw value plus a currency suffix, with no number formatting.
 		viewHolder.lblUnitPrice.setText(order.Price + " TL");
 		viewHolder.lblTotalPrice.setText(order.TotalPrice + " TL");
 		viewHolder.lblTime.setText(order.OpenHour);
-		// Given "First Last", the label shows "F. Last". A single-word name is shown whole.
+		// Given "First Last", the label shows "F. Last". A single-word name is shown whole, and no
+		// name leaves the label empty.
 		if (!AndroidHelper.isNullOrEmpty(order.EmplooyeFullName)) {
 			// Abbreviate the first name to its initial, e.g. "A. Surname"
 			String[] names = order.EmplooyeFullName.split(" ");
 			if (names.length > 1) {
 				String name = names[0].substring(0, 1) + ". ";
 				for (int i=1; i<names.length; i++) {
-					name += names[i];
+					name += (i > 1 ? " " : "") + names[i];
 				}
 				viewHolder.txtPrevOrderWaiter.setText(name);
 			}
 			else {
 				viewHolder.txtPrevOrderWaiter.setText(order.EmplooyeFullName);
 			}
+		}
+		else {
+			viewHolder.txtPrevOrderWaiter.setText("");
 		}
 		
 		// Every colour is set on each bind because a reused row may come from the other parity.

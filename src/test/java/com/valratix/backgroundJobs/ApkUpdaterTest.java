@@ -45,12 +45,21 @@ public class ApkUpdaterTest extends AppTestBase {
 		assertEquals(offered.length() / 1024 + " KB", text(dialog.getWindow().getDecorView(), R.id.lblTotalSize));
 
 		// Downloaded whole from the stub, then refused by the signature check.
-		waitFor(() -> (offered.length() / 1000 + " KB").equals(text(dialog.getWindow().getDecorView(), R.id.lblDownloadedSize))
-				&& !apk.exists());
+		waitFor(() -> (offered.length() / 1024 + " KB").equals(text(dialog.getWindow().getDecorView(), R.id.lblDownloadedSize))
+				&& !apk.exists() && !dialog.isShowing());
 		assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progressBar1)).getProgress());
 		assertNull(shadowOf(act).getNextStartedActivity());
 		assertFalse(act.isFinishing());
 		assertNotNull(AndroidHelper.getToken(act));
+	}
+
+	@Test
+	public void aFailedDownloadClosesTheDialog() throws Exception {
+		server.admin("{\"AppVersionCode\":\"1.1\",\"ApkFile\":\"yok.apk\"}");
+		startApp();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpdaterDialog);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 
 	@Test

@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.valratix.adapters.PreviousOrderListAdapter;
+import com.valratix.restoservismobile.Entities.APITempOrders;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +44,21 @@ public class ProductListTest extends AppTestBase {
 		find(R.id.btnGridCat, "Tatlılar").performClick();
 		assertEquals("Bos Kategori", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertNotNull(find(R.id.txtGridProductName, "Mercimek Çorbası"));
+	}
+
+	@Test
+	public void aReusedEarlierOrderRowShowsNoWaiterOfAnotherOrder() {
+		startApp();
+		APITempOrders first = new APITempOrders();
+		first.Quantity = 2;
+		first.EmplooyeFullName = "GARSON 1";
+		APITempOrders second = new APITempOrders();
+		second.Quantity = 1;
+		PreviousOrderListAdapter adapter = new PreviousOrderListAdapter(act, new Vector<APITempOrders>(Arrays.asList(first, second)));
+		View row = adapter.getView(0, null, new ListView(act));
+		assertEquals("G. 1", text(row, R.id.txtPrevOrderWaiter));
+		adapter.getView(1, row, new ListView(act));
+		assertEquals("", text(row, R.id.txtPrevOrderWaiter));
 	}
 
 	@Test

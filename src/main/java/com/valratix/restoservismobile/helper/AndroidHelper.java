@@ -168,6 +168,7 @@ public class AndroidHelper {
 		edit.putString("currentUrl", URL);
 		edit.commit();
 		url = URL;
+		localServiceUrl = URL;
 	}
 	
 	public static String getServiceUrl(Context context){
@@ -193,6 +194,7 @@ public class AndroidHelper {
 						public void handleMessage(Message msg) {
 							AlertDialog.Builder builder1 = new AlertDialog.Builder(
 									context);
+							builder1.setTitle(header);
 							builder1.setMessage(myMessage);
 							builder1.setCancelable(false);
 							builder1.setNeutralButton("Tamam",
@@ -200,6 +202,8 @@ public class AndroidHelper {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											dialog.dismiss();
+											// The dialog's thread ends with it.
+											Looper.myLooper().quit();
 											if (listener != null)
 												listener.onMessageOK();
 										}
@@ -243,6 +247,7 @@ public class AndroidHelper {
 						public void handleMessage(Message msg) {
 							AlertDialog.Builder builder1 = new AlertDialog.Builder(
 									context);
+							builder1.setTitle(header);
 							builder1.setMessage(myMessage);
 							builder1.setCancelable(false);
 							builder1.setPositiveButton("Evet",
@@ -250,6 +255,8 @@ public class AndroidHelper {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											dialog.dismiss();
+											// The dialog's thread ends with it.
+											Looper.myLooper().quit();
 											if (listener != null)
 												listener.onMessageOK();
 										}
@@ -260,6 +267,7 @@ public class AndroidHelper {
 										public void onClick(
 												DialogInterface dialog, int which) {
 											dialog.dismiss();
+											Looper.myLooper().quit();
 										}
 									});
 							AlertDialog alert11 = builder1.create();
@@ -324,13 +332,13 @@ public class AndroidHelper {
 
 	public static int dpToPx(Activity act, int dp) {
 		DisplayMetrics displayMetrics = act.getResources().getDisplayMetrics();
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		int px = Math.round(dp * displayMetrics.density);
 		return px;
 	}
 
 	public static int pxToDp(Activity act, int px) {
 		DisplayMetrics displayMetrics = act.getResources().getDisplayMetrics();
-		int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		int dp = Math.round(px / displayMetrics.density);
 		return dp;
 	}
 

@@ -42,6 +42,7 @@ public class ConnectService {
                     Log.d("url",url+"/"+info.methodName);
                     InputStream is = con.getInputStream();
                     is.read();
+                    is.close();
                     internetVarMi = true;
                 }
                 catch (Exception ex){
@@ -105,6 +106,7 @@ public class ConnectService {
             con.setConnectTimeout(20000);
             InputStream is = con.getInputStream();
             is.read();
+            is.close();
             internetVarMi = true;
         }
         catch (Exception ex){

@@ -94,6 +94,7 @@ public class ApkUpdaterDialog extends AlertDialog {
 			if (!hasSameSignatures(outputFile)) {
 				Log.e("Update System", "Update error!\nPackage signature does not match the installed application.");
 				outputFile.delete();
+				dismiss();
 				return;
 			}
 			ac.finish();
@@ -105,6 +106,7 @@ public class ApkUpdaterDialog extends AlertDialog {
 			ac.startActivity(i);
 		} catch (IOException e) {
 			Log.e("Update System", "Update error!\n" + e.getMessage());
+			dismiss();
 
 		}
 	}
@@ -130,7 +132,7 @@ public class ApkUpdaterDialog extends AlertDialog {
 			public void run() {
 				int prog = (int)(((double)total/toplamApkBoyutu)*100);
 				progress.setProgress(prog);
-				lblDownloaded.setText((total/1000)+" KB");
+				lblDownloaded.setText((total/1024)+" KB");
 			}
 		});
 	}

@@ -139,6 +139,10 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 		}
 
 		else if (v == this.btnOK) {
+			// The chosen layout holds no other table: there is nothing to move or merge into.
+			if (spinLayoutNumbers.getSelectedItem() == null) {
+				return;
+			}
 			
 			String continueQuestion;
 			if(operationType=="move"){

@@ -127,7 +127,7 @@ public class TableSelectionView extends LinearLayout {
 		if(selectedTable != null)
 		{
 			tvSelectedTable.setText("Secilen Masa : " + selectedTable.TableNo);
-			tvSelectedLocation.setText("Secilen Lokasyon : " + selectedTable.TableNo);
+			tvSelectedLocation.setText("Secilen Lokasyon : " + selectedLayout.Name);
 			// The category line changes only when MainActivity has a category; otherwise it keeps
 			// its earlier text.
 			if(((MainActivity) context).getSelectedCategory()!=null)

@@ -48,6 +48,8 @@ public class AndroidHelperTest {
 			AndroidHelper.saveServiceUrl(app, "http://127.0.0.1/Test.svc");
 			assertEquals("http://127.0.0.1/Test.svc", AndroidHelper.url);
 			assertEquals("http://127.0.0.1/Test.svc", AndroidHelper.getServiceUrl(app));
+			AndroidHelper.saveServiceUrl(app, "http://127.0.0.1/Yeni.svc");
+			assertEquals("http://127.0.0.1/Yeni.svc", AndroidHelper.getServiceUrl(app));
 		} finally {
 			AndroidHelper.url = original;
 			Field cache = AndroidHelper.class.getDeclaredField("localServiceUrl");

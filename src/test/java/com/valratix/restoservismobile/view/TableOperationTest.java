@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -73,6 +74,21 @@ public class TableOperationTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnAskForRecipe).performClick();
 		assertFalse(message("Hesap yazdirma isteginiz alinmistir"));
 		waitFor(() -> message("Hesap yazdirma isteginiz alinmistir"));
+	}
+
+	@Test
+	public void aLayoutWithNoOtherTableAsksNothing() throws Exception {
+		startAndLogin();
+		act.layoutList.get(0).CompanyTables.removeIf(table -> !table.Code.equals("S2"));
+		tableView("S2").performLongClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((Spinner) dialog.findViewById(R.id.spinOpDialogTableNumber)).getCount());
+		dialog.findViewById(R.id.btnTableOperationOK).performClick();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(message("istediginize emin misiniz?"));
+		assertTrue(dialog.isShowing());
 	}
 
 	/** Long presses the table, picks the tab and the target, and continues. */
