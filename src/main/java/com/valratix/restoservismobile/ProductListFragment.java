@@ -95,6 +95,7 @@ public class ProductListFragment extends SherlockFragment {
 
 	LinearLayout prodListMainLayout;
 
+	// For the framework's re-creation; MainActivity then starts over at login.
 	public ProductListFragment() {
 	}
 

@@ -40,6 +40,7 @@ public class TableLayoutFragment extends SherlockFragment {
 	private int totalCount;
 	private GridView gridView;
 
+	// For the framework's re-creation; MainActivity then starts over at login.
 	public TableLayoutFragment() {
 	}
 
