@@ -59,6 +59,7 @@ public class ApkUpdaterTest extends AppTestBase {
 		startApp();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpdaterDialog);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Login", act.getCurrentFragment());
 		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 

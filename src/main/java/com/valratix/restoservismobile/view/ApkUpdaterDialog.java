@@ -33,6 +33,7 @@ public class ApkUpdaterDialog extends AlertDialog {
 	int toplamApkBoyutu;
 	String currentVersion;
 	String nextVersion;
+	String previousFragment;
 	
 	public ApkUpdaterDialog(Activity context, int toplamApkBoyutu, String currentVersion, String nextVersion) {
 		super(context);
@@ -48,6 +49,7 @@ public class ApkUpdaterDialog extends AlertDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_apk_updater);
+		previousFragment = ((MainActivity)ac).getCurrentFragment();
 		((MainActivity)ac).setCurrentFragment("APKUpdate");
 		lblOldVersion = (TextView)findViewById(R.id.lblOldVersion);
 		lblNewVersion = (TextView)findViewById(R.id.lblNewVersion);
@@ -72,6 +74,13 @@ public class ApkUpdaterDialog extends AlertDialog {
 		t.start();
 	}
 	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// A closed dialog gives the screen under it back, so the table refresh goes on.
+		((MainActivity)ac).setCurrentFragment(previousFragment);
+	}
+
 	private void update(String apkurl) {
 		try {
 			URL url = new URL(apkurl);
