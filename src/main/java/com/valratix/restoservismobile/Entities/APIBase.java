@@ -59,6 +59,13 @@ public abstract class APIBase implements Serializable {
 	}
 
 	/**
+	 * The key's value as a BigDecimal parsed from its text, or null when it is missing or null.
+	 */
+	static BigDecimal optDecimal(JSONObject ob, String key) {
+		return ob.isNull(key) ? null : new BigDecimal(ob.optString(key));
+	}
+
+	/**
 	 * Fields are looked up by exact name, so renaming a field silently stops it from being filled.
 	 */
 	public void convertFromJSon(String JSON) {

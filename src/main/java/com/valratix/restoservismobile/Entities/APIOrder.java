@@ -67,8 +67,8 @@ public class APIOrder extends APIBase {
 			this.StatusTypeID = ob.optInt("StatusTypeID");
 			// The values' text is parsed, so a fee of 12.5 becomes a BigDecimal with scale 1; a
 			// missing or null value stays null.
-			this.TotalEarnedScore = ob.isNull("TotalEarnedScore") ? null : new BigDecimal(ob.optString("TotalEarnedScore"));
-			this.TotalFee = ob.isNull("TotalFee") ? null : new BigDecimal(ob.optString("TotalFee"));
+			this.TotalEarnedScore = optDecimal(ob, "TotalEarnedScore");
+			this.TotalFee = optDecimal(ob, "TotalFee");
 			this.TxnRefNumber = ob.optString("TxnRefNumber");
 			
 			JSONArray ct = ob.optJSONArray("OrderProducts");

@@ -26,11 +26,11 @@ public class APIOrderProduct extends APIBase {
 			this.CurrencyID = ob.optInt("CurrencyID");
 			this.OrderProductID = ob.optInt("OrderProductID");
 			// A missing or null amount stays null.
-			this.DiscountRate = ob.isNull("DiscountRate") ? null : new BigDecimal(ob.optString("DiscountRate"));
-			this.EarnedScore = ob.isNull("EarnedScore") ? null : new BigDecimal(ob.optString("EarnedScore"));
+			this.DiscountRate = optDecimal(ob, "DiscountRate");
+			this.EarnedScore = optDecimal(ob, "EarnedScore");
 			this.OrderID = ob.optInt("OrderID");
-			this.DiscountAmount = ob.isNull("DiscountAmount") ? null : new BigDecimal(ob.optString("DiscountAmount"));
-			this.Price = ob.isNull("Price") ? null : new BigDecimal(ob.optString("Price"));
+			this.DiscountAmount = optDecimal(ob, "DiscountAmount");
+			this.Price = optDecimal(ob, "Price");
 
 			JSONObject prod = ob.optJSONObject("Product");
 
