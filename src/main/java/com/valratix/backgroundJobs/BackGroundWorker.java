@@ -26,17 +26,17 @@ public class BackGroundWorker extends Thread {
 		while (true) {
 
 			try {
-				for (BaseUpdater bUptader : backgroundJobs) {
-					if (bUptader.aktifMi) {
-						if (bUptader.periyod > 0) {
+				for (BaseUpdater updater : backgroundJobs) {
+					if (updater.aktifMi) {
+						if (updater.periyod > 0) {
 							// One pass is about 1000 ms. A job with periyod 5000 counts down for
 							// five passes and runs on the sixth.
-							bUptader.periyod -= 1000;
+							updater.periyod -= 1000;
 						} else {
 							// The period is reset before process() runs, so the interval holds
 							// even if the job throws.
-							bUptader.periyod = bUptader.calismaPeriyodu;
-							bUptader.process();
+							updater.periyod = updater.calismaPeriyodu;
+							updater.process();
 						}
 					}
 

@@ -122,9 +122,9 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 	 * Copies fields into the existing ac.company object, so other holders of it see the change;
 	 * CompanyID is not copied. "add" and "remove" change nothing but still rewrite the file.
 	 */
-	private void companyGuncelle(String ISLEM, JSONObject oldObject) {
+	private void companyGuncelle(String ISLEM, JSONObject companyJson) {
 		APICompany company = new APICompany();
-		company.convertFromJSon(oldObject.toString());
+		company.convertFromJSon(companyJson.toString());
 		if (ISLEM.equals("add")) {
 
 		} else if (ISLEM.equals("update")) {
@@ -391,9 +391,9 @@ public class ContentUpdater extends BaseUpdater implements IServiceResult {
 	 * Applies one category change, then re-sorts, saves, and refreshes the category view on the UI
 	 * thread.
 	 */
-	private void kategoriGuncelle(String ISLEM, JSONObject oldCategory) {
+	private void kategoriGuncelle(String ISLEM, JSONObject categoryJson) {
 		APICategory ctgr = new APICategory();
-		ctgr.convertFromJSon(oldCategory.toString());
+		ctgr.convertFromJSon(categoryJson.toString());
 		if (ISLEM.equals("add")) {
 
 			ac.categories.add(ctgr);

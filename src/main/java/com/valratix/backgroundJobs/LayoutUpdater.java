@@ -59,7 +59,7 @@ public class LayoutUpdater extends BaseUpdater implements IServiceResult {
 			}
 			// Final copies for use inside the Runnable below.
 			final int tableCount = totalEmptyTable;
-			final int totalTable3 = totalTable;
+			final int tableTotal = totalTable;
 			((MainActivity) act).layoutList = companyLayouts.Layouts;
 
 			((MainActivity) act)
@@ -69,7 +69,7 @@ public class LayoutUpdater extends BaseUpdater implements IServiceResult {
 				@Override
 				public void run() {
 					((MainActivity) act).refreshFooterView(tableCount,
-							totalTable3);
+							tableTotal);
 					if (((MainActivity) act).getCurrentFragment().equals(
 							"TableFrag")) {
 						((MainActivity) act)

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.valratix.restoservismobile.Entities.APIMember;
-import com.valratix.restoservismobile.Entities.APIResult;
 import com.valratix.restoservismobile.helper.AndroidHelper;
 import com.valratix.restoservismobile.internetObjects.IServiceResult;
 
@@ -114,7 +113,6 @@ public class LoginFragment extends SherlockFragment implements IServiceResult {
 			AndroidHelper.showMessage(getActivity(), "HATA", error.getMessage());
 		} else {
 			if (process == 0) {
-				APIResult result_ = new APIResult();
 				
 				if (dialog != null) {
 				}

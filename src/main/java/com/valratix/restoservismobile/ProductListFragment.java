@@ -511,7 +511,7 @@ public class ProductListFragment extends SherlockFragment {
 			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Not Ekle");
 			((MainActivity) getActivity()).startActivityForResult(intent, REQUEST_CODE);
 		} catch (ActivityNotFoundException e) {
-			Log.d("dsadsadasda", e.toString());
+			Log.d("ProductListFragment", e.toString());
 		}
 
 	}

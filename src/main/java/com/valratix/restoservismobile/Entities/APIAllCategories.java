@@ -23,9 +23,9 @@ public class APIAllCategories extends APIBase {
 
 			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
-					APICategory ly = new APICategory();
-					ly.convertFromJSon(ct.optJSONObject(i).toString());
-					AllCategories.add(ly);
+					APICategory category = new APICategory();
+					category.convertFromJSon(ct.optJSONObject(i).toString());
+					AllCategories.add(category);
 				}
 			}
 

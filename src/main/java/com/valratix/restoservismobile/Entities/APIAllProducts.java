@@ -23,9 +23,9 @@ public class APIAllProducts extends APIBase {
 
 			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
-					APIProduct ly = new APIProduct();
-					ly.convertFromJSon(ct.optJSONObject(i).toString());
-					AllProducts.add(ly);
+					APIProduct product = new APIProduct();
+					product.convertFromJSon(ct.optJSONObject(i).toString());
+					AllProducts.add(product);
 				}
 			}
 

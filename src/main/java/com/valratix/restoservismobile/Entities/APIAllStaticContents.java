@@ -22,9 +22,9 @@ public class APIAllStaticContents extends APIBase {
 
 			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
-					APIStaticContents ly = new APIStaticContents();
-					ly.convertFromJSon(ct.optJSONObject(i).toString());
-					AllContents.add(ly);
+					APIStaticContents content = new APIStaticContents();
+					content.convertFromJSon(ct.optJSONObject(i).toString());
+					AllContents.add(content);
 				}
 			}
 

@@ -137,9 +137,9 @@ public abstract class APIBase implements Serializable {
 								.getActualTypeArguments()[0];
 
 						for (int i = 0; i < arr.length(); i++) {
-							APIBase ly = (APIBase) itemType.getConstructor().newInstance();
-							ly.convertFromJSon(arr.optJSONObject(i).toString());
-							b.add(ly);
+							APIBase item = (APIBase) itemType.getConstructor().newInstance();
+							item.convertFromJSon(arr.optJSONObject(i).toString());
+							b.add(item);
 						}
 						field.set(this, b);
 

@@ -38,10 +38,10 @@ public class APICompanyLayout extends APIBase {
 
 			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
-					APICompanyTable ly = new APICompanyTable();
-					ly.convertFromJSon(ct.optJSONObject(i).toString());
+					APICompanyTable table = new APICompanyTable();
+					table.convertFromJSon(ct.optJSONObject(i).toString());
 					// Tables keep the order of the CompanyTables array.
-					CompanyTables.add(ly);
+					CompanyTables.add(table);
 				}
 			}
 
@@ -51,9 +51,9 @@ public class APICompanyLayout extends APIBase {
 
 			if (cd != null && !cd.toString().equals("null")) {
 				for (int i = 0; i < cd.length(); i++) {
-					APICompanyDevices ly = new APICompanyDevices();
-					ly.convertFromJSon(cd.optJSONObject(i).toString());
-					CompanyDevices.add(ly);
+					APICompanyDevices device = new APICompanyDevices();
+					device.convertFromJSon(cd.optJSONObject(i).toString());
+					CompanyDevices.add(device);
 				}
 			}
 		} catch (Exception ex) {

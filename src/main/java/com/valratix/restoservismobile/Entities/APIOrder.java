@@ -78,9 +78,9 @@ public class APIOrder extends APIBase {
 
 			if (ct != null && !ct.toString().equals("null")) {
 				for (int i = 0; i < ct.length(); i++) {
-					APIOrderProduct ly = new APIOrderProduct();
-					ly.convertFromJSon(ct.optJSONObject(i).toString());
-					this.OrderProducts.add(ly);
+					APIOrderProduct orderProduct = new APIOrderProduct();
+					orderProduct.convertFromJSon(ct.optJSONObject(i).toString());
+					this.OrderProducts.add(orderProduct);
 				}
 			}
 			

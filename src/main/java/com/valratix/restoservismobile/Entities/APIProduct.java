@@ -101,11 +101,11 @@ public class APIProduct extends APIBase {
                 ProductImages = new Vector<APIProductImage>();
                 if(json_array.toString().equals("null") == false) {
                     for (int i = 0; i < json_array.length(); i++) {
-                        APIProductImage ctg = new APIProductImage();
+                        APIProductImage image = new APIProductImage();
                         // optJSONObject returns null for a non-object element, and the toString
                         // call then throws NullPointerException out of this method.
-                        ctg.convertFromJSon(json_array.optJSONObject(i).toString());
-                        ProductImages.add(ctg);
+                        image.convertFromJSon(json_array.optJSONObject(i).toString());
+                        ProductImages.add(image);
                     }
                 }
             }
@@ -116,9 +116,9 @@ public class APIProduct extends APIBase {
 
                 if(json_array.toString().equals("null") == false) {
                     for (int i = 0; i < json_array.length(); i++) {
-                        APIProductLocalizedPropeties ctg = new APIProductLocalizedPropeties();
-                        ctg.convertFromJSon(json_array.optJSONObject(i).toString());
-                        ProductLocalizedProperties.add(ctg);
+                        APIProductLocalizedPropeties property = new APIProductLocalizedPropeties();
+                        property.convertFromJSon(json_array.optJSONObject(i).toString());
+                        ProductLocalizedProperties.add(property);
 
                     }
                 }
@@ -129,9 +129,9 @@ public class APIProduct extends APIBase {
 
                 if(json_array.toString().equals("null") == false) {
                     for (int i = 0; i < json_array.length(); i++) {
-                        APIProductReview ctg = new APIProductReview();
-                        ctg.convertFromJSon(json_array.optJSONObject(i).toString());
-                        ProductReviews.add(ctg);
+                        APIProductReview review = new APIProductReview();
+                        review.convertFromJSon(json_array.optJSONObject(i).toString());
+                        ProductReviews.add(review);
 
                     }
                 }
@@ -143,9 +143,9 @@ public class APIProduct extends APIBase {
 
                 if(json_array.toString().equals("null") == false) {
                     for (int i = 0; i < json_array.length(); i++) {
-                        APIProductVariant ctg = new APIProductVariant();
-                        ctg.convertFromJSon(json_array.optJSONObject(i).toString());
-                        ProductVariants.add(ctg);
+                        APIProductVariant variant = new APIProductVariant();
+                        variant.convertFromJSon(json_array.optJSONObject(i).toString());
+                        ProductVariants.add(variant);
 
                     }
                 }

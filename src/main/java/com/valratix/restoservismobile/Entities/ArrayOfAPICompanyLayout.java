@@ -26,9 +26,9 @@ public class ArrayOfAPICompanyLayout extends APIBase{
             Layouts = new Vector<APICompanyLayout>();
             if(json_array != null && json_array.toString().equals("null") == false) {
                 for (int i = 0; i < json_array.length(); i++) {
-                    APICompanyLayout ctg = new APICompanyLayout();
-                    ctg.convertFromJSon(json_array.optJSONObject(i).toString());
-                    Layouts.add(ctg);
+                    APICompanyLayout layout = new APICompanyLayout();
+                    layout.convertFromJSon(json_array.optJSONObject(i).toString());
+                    Layouts.add(layout);
 
                 }
             }

@@ -192,12 +192,12 @@ public class AndroidHelper {
 					Looper.prepare();
 					Handler handler = new Handler() {
 						public void handleMessage(Message msg) {
-							AlertDialog.Builder builder1 = new AlertDialog.Builder(
+							AlertDialog.Builder builder = new AlertDialog.Builder(
 									context);
-							builder1.setTitle(header);
-							builder1.setMessage(myMessage);
-							builder1.setCancelable(false);
-							builder1.setNeutralButton("Tamam",
+							builder.setTitle(header);
+							builder.setMessage(myMessage);
+							builder.setCancelable(false);
+							builder.setNeutralButton("Tamam",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog, int id) {
@@ -208,9 +208,9 @@ public class AndroidHelper {
 												listener.onMessageOK();
 										}
 									});
-							AlertDialog alert11 = builder1.create();
+							AlertDialog alert = builder.create();
 
-							alert11.show();
+							alert.show();
 
 						}
 
@@ -245,12 +245,12 @@ public class AndroidHelper {
 					Looper.prepare();
 					Handler handler = new Handler() {
 						public void handleMessage(Message msg) {
-							AlertDialog.Builder builder1 = new AlertDialog.Builder(
+							AlertDialog.Builder builder = new AlertDialog.Builder(
 									context);
-							builder1.setTitle(header);
-							builder1.setMessage(myMessage);
-							builder1.setCancelable(false);
-							builder1.setPositiveButton("Evet",
+							builder.setTitle(header);
+							builder.setMessage(myMessage);
+							builder.setCancelable(false);
+							builder.setPositiveButton("Evet",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog, int id) {
@@ -261,7 +261,7 @@ public class AndroidHelper {
 												listener.onMessageOK();
 										}
 									});
-							builder1.setNegativeButton("Hayir",
+							builder.setNegativeButton("Hayir",
 									new DialogInterface.OnClickListener() {
 
 										public void onClick(
@@ -270,9 +270,9 @@ public class AndroidHelper {
 											Looper.myLooper().quit();
 										}
 									});
-							AlertDialog alert11 = builder1.create();
+							AlertDialog alert = builder.create();
 
-							alert11.show();
+							alert.show();
 
 						}
 

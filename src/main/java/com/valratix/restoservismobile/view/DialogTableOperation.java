@@ -257,8 +257,6 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 			params.gravity = Gravity.BOTTOM;
 			txtHint.setText(fromLayout+" : "+from.Code+" masasini tasimak istediginiz masayi sectikten sonra Devam'a basiniz.");
 			this.operationType = "move";
-			int height = getWindow().getDecorView().getWidth();
-			int selectedWidth= height/4;
 
 			this.tabChange
 					.setLayoutParams(new LinearLayout.LayoutParams(act.getResources()
@@ -268,7 +266,7 @@ public class DialogTableOperation extends AlertDialog implements android.view.Vi
 			this.tabMerge.setLayoutParams(params);
 
 		} else if (v == this.tabMerge) {
-			Log.d("gjgfkj", act.getResources()
+			Log.d("DialogTableOperation", act.getResources()
 					.getInteger(R.integer.table_change_dialog_button_width)+"");
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(act.getResources()
 					.getInteger(R.integer.table_change_dialog_button_width),
