@@ -78,7 +78,7 @@ public class LoginFragment extends SherlockFragment implements IServiceResult {
 			public void onClick(View v) {
 				if (settingsCounter < 5) settingsCounter++;
 				else if (settingsCounter == 5) {
-					((MainActivity)getActivity()).startActivityForResult(new Intent(android.provider.Settings.ACTION_SETTINGS), 0);
+					getActivity().startActivityForResult(new Intent(android.provider.Settings.ACTION_SETTINGS), 0);
 					settingsCounter = 0;
 				}
 			}
@@ -134,7 +134,7 @@ public class LoginFragment extends SherlockFragment implements IServiceResult {
 					}
 				
 					if (result != null && result.getMemberID() > 0) {
-						((MainActivity)getActivity()).runOnUiThread(new Runnable() {
+						getActivity().runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {

@@ -509,7 +509,7 @@ public class ProductListFragment extends SherlockFragment {
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Not Ekle");
-			((MainActivity) getActivity()).startActivityForResult(intent, REQUEST_CODE);
+			getActivity().startActivityForResult(intent, REQUEST_CODE);
 		} catch (ActivityNotFoundException e) {
 			Log.d("ProductListFragment", e.toString());
 		}

@@ -77,7 +77,7 @@ public class TableLayoutFragment extends SherlockFragment {
 						catHeaderImage.setScaleType(ImageView.ScaleType.FIT_XY);
 						setCategoryHeaderImage(catHeaderImage, i);
 
-						TextView txtCatName = new TextView((MainActivity) getActivity());
+						TextView txtCatName = new TextView(getActivity());
 						LinearLayout.LayoutParams catTextLayoutParams = new LinearLayout.LayoutParams(
 								LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -104,7 +104,7 @@ public class TableLayoutFragment extends SherlockFragment {
 
 						linLay.addView(relLay);
 						totalCount = tableLayout.get(i).CompanyTables.size();
-						GridView grid = new GridView((MainActivity) getActivity());
+						GridView grid = new GridView(getActivity());
 						grid.setTag(tableLayout.get(i).Name);
 						grid.setPadding(act.getResources().getInteger(R.integer.table_grid_padding_left), 5, 0, 0);
 						int height;

@@ -25,7 +25,7 @@ public class APIOrderList extends APIBase {
 				for (int i = 0; i < ja.length(); i++) {
 					APIOrder memberOrder = new APIOrder();
 					// optString gives each element's JSON text, which APIOrder then parses.
-					memberOrder.convertFromJSon(ja.optString(i).toString());
+					memberOrder.convertFromJSon(ja.optString(i));
 					this.AllOrders.add(memberOrder);
 				}
 			}
