@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.valratix.restoservismobile.BasketFragment;
 import com.valratix.restoservismobile.listener.OnMessageOKListener;
+import com.valratix.restoservismobile.manager.Constants;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -143,13 +144,13 @@ public class AndroidHelper {
 	
 	public static void setFont(EditText et){
 		if(font == null )
-			font = Typeface.createFromAsset(et.getContext().getAssets(),"fonts/Oswald.otf");
+			font = Typeface.createFromAsset(et.getContext().getAssets(), Constants.FONT_NAME);
 		et.setTypeface(font);
 	}
 	
 	public static void setFont(TextView tv){
 		if(font == null )
-			font = Typeface.createFromAsset(tv.getContext().getAssets(),"fonts/Oswald.otf");
+			font = Typeface.createFromAsset(tv.getContext().getAssets(), Constants.FONT_NAME);
 		tv.setTypeface(font);
 	}
 	

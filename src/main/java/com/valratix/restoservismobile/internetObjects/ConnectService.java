@@ -38,7 +38,7 @@ public class ConnectService {
                         url = new URL(AndroidHelper.url);
 
                     URLConnection con = url.openConnection();
-                    con.setConnectTimeout(20000);
+                    con.setConnectTimeout(AndroidHelper.timeoutSuresi);
                     Log.d("url",url+"/"+info.methodName);
                     InputStream is = con.getInputStream();
                     is.read();
@@ -73,7 +73,7 @@ public class ConnectService {
 
                     try {
                         Log.d("URL",AndroidHelper.url+"/"+info.methodName);
-                        androidHttpTransport.call("http://tempuri.org/IRestoServisAPIServices/" + info.methodName, envelope);
+                        androidHttpTransport.call(AndroidHelper.interfaceName + "/" + info.methodName, envelope);
                         Object ob = envelope.getResponse();
                         sendResult(ob, null, processId);
                     } catch (Exception ex) {
@@ -103,7 +103,7 @@ public class ConnectService {
                 url = new URL(AndroidHelper.url);
 
             URLConnection con = url.openConnection();
-            con.setConnectTimeout(20000);
+            con.setConnectTimeout(AndroidHelper.timeoutSuresi);
             InputStream is = con.getInputStream();
             is.read();
             is.close();
@@ -137,7 +137,7 @@ public class ConnectService {
 
             try {
                 Log.d("URL",AndroidHelper.url+"/"+info.methodName);
-                androidHttpTransport.call("http://tempuri.org/IRestoServisAPIServices/" + info.methodName, envelope);
+                androidHttpTransport.call(AndroidHelper.interfaceName + "/" + info.methodName, envelope);
                 Object ob = envelope.getResponse();
                 result.onResoult(ob, null, processId);
             } catch (Exception ex) {
